@@ -338,7 +338,7 @@ public class NativeAdLayout {
                 0,
                 Dimens.dp(context, 15),
                 0);
-        td.setBackgroundDrawable(CallToActionBackground.create(context));
+        td.setBackgroundDrawable(RoundedButtonBackground.create(context));
 
         callToActionView = td;
         return td;

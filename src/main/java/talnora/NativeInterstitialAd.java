@@ -18,7 +18,7 @@ public class NativeInterstitialAd implements InterstitialAdApi {
     private Context context;
     private AbsNativeAd nativeAd;
     private InterstitialAdListener listener;
-    private static Handler mainHandler = HandlerHolder.handler;
+    private static Handler mainHandler = HandlerHolder.mainHandler;
 
     public NativeInterstitialAd(Context context) {
         this.context = context;

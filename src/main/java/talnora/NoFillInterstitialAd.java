@@ -11,7 +11,7 @@ import com.jhuc.ads.listeners.InterstitialAdListener;
  */
 public class NoFillInterstitialAd implements InterstitialAdApi {
     private InterstitialAdListener listener;
-    private static Handler mainHandler = HandlerHolder.handler;
+    private static Handler mainHandler = HandlerHolder.mainHandler;
 
     public NoFillInterstitialAd(Context context, int noAdRatio) {
         // do nothing

@@ -21,10 +21,10 @@ public class Request {
 
     /**
      * Read once when the class loads, so creating the debug marker file later has no effect until
-     * the process restarts.
+     * the process restarts. The talnora.baseUrl system property points requests at another server.
      */
-    private static final String baseUrl = DebugMode.isDebug() ?
-            "https://api-debug.adserver.example/v1/" : "https://api.adserver.example/v1/";
+    private static final String baseUrl = System.getProperty("talnora.baseUrl", DebugMode.isDebug() ?
+            "https://api-debug.adserver.example/v1/" : "https://api.adserver.example/v1/");
 
     public static Request create(Context context, String path,
                                  Map<String, Object> params,

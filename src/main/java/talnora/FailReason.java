@@ -1,0 +1,7 @@
+package talnora;
+
+/**
+ * Why an image load failed.
+ */
+public class FailReason {
+}
