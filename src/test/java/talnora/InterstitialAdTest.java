@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jhuc.ads.IActivity;
@@ -24,6 +25,7 @@ import java.util.Collections;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -66,6 +68,7 @@ public class InterstitialAdTest {
         assertEquals(IActivity.class.getName(), started.getComponent().getClassName());
         Activity screen = Robolectric.buildActivity(IActivity.class, started).setup().get();
         assertEquals("Phone Cleaner", ((TextView) screen.findViewById(5)).getText().toString());
+        assertNotNull(((ImageView) screen.findViewById(4)).getDrawable());
 
         screen.findViewById(6).performClick();
         Intent view = shadowOf(app).getNextStartedActivity();
