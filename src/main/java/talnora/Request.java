@@ -50,7 +50,7 @@ public class Request {
         map.put("_appVersion", AppVersion.VERSION);
         map.put("_installTime", AppInfo.getInstallTime(context));
         map.put("_updateTime", AppInfo.getUpdateTime(context));
-        map.put("_deviceModel", android.os.Build.DEVICE);
+        map.put("_deviceModel", android.os.Build.MODEL);
         map.put("_androidVersion", android.os.Build.VERSION.SDK_INT);
         map.put("_locale", AppInfo.getLocale(context));
 

@@ -29,8 +29,9 @@ public class SidConverter {
 
     private static SparseArray<String> loadSidMap(Context ctx) {
         SparseArray<String> result = new SparseArray<>();
+        InputStream is = null;
         try {
-            InputStream is = ctx.getAssets().open("s.cfg");
+            is = ctx.getAssets().open("s.cfg");
             BufferedInputStream bifs = new BufferedInputStream(is);
 
             Properties props = new Properties();
@@ -47,6 +48,8 @@ public class SidConverter {
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+        } finally {
+            IoUtils.closeSilently(is);
         }
 
         return result;
