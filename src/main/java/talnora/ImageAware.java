@@ -20,7 +20,7 @@ public interface ImageAware {
 
     int getId();
 
-    boolean setImageDrawable2(Drawable drawable);
+    boolean setImageDrawable(Drawable drawable);
 
-    boolean setImageBitmap2(Bitmap bitmap);
+    boolean setImageBitmap(Bitmap bitmap);
 }

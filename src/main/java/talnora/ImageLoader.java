@@ -56,7 +56,7 @@ public class ImageLoader {
                     HandlerHolder.mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            imageAware.setImageBitmap2(bitmap);
+                            imageAware.setImageBitmap(bitmap);
                         }
                     });
                 }

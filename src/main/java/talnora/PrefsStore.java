@@ -134,19 +134,19 @@ public class PrefsStore {
     }
 
     public int getOit(int defVal) {
-        return getInt2("oit", defVal);
+        return getInt("oit", defVal);
     }
 
     public int getTt(int adapterId, int defVal) {
-        return getInt2("tt-" + adapterId, defVal);
+        return getInt("tt-" + adapterId, defVal);
     }
 
     public int getDt(int adapterId, int defVal) {
-        return getInt2("dt-" + adapterId, defVal);
+        return getInt("dt-" + adapterId, defVal);
     }
 
     public int getFst(int adapterId, int defVal) {
-        return getInt2("fst-" + adapterId, defVal);
+        return getInt("fst-" + adapterId, defVal);
     }
 
     /**
@@ -154,66 +154,66 @@ public class PrefsStore {
      * throw.
      */
     public long getFt(int defVal) {
-        return getLong2("ft", defVal);
+        return getLong("ft", defVal);
     }
 
     public long getIlst(int defVal) {
-        return getLong2("ilst", defVal);
+        return getLong("ilst", defVal);
     }
 
     public long getRlst(int defVal) {
-        return getLong2("rlst", defVal);
+        return getLong("rlst", defVal);
     }
 
     public String getPl(String defVal) {
-        return getString2("pl", defVal);
+        return getString("pl", defVal);
     }
 
     public String getC(String defVal) {
-        return getString2("c", defVal);
+        return getString("c", defVal);
     }
 
     public boolean getAe(boolean defVal) {
-        return getBoolean2("ae", defVal);
+        return getBoolean("ae", defVal);
     }
 
     public boolean getJe(boolean defVal) {
-        return getBoolean2("je", defVal);
+        return getBoolean("je", defVal);
     }
 
     public boolean getFe(boolean defVal) {
-        return getBoolean2("fe", defVal);
+        return getBoolean("fe", defVal);
     }
 
     public int getGp(int defVal) {
-        return getInt2("gp", defVal);
+        return getInt("gp", defVal);
     }
 
     public long getEt(long defVal) {
-        return getLong2("et", defVal);
+        return getLong("et", defVal);
     }
 
     public long getIi(long defVal) {
-        return getLong2("ii", defVal);
+        return getLong("ii", defVal);
     }
 
     public boolean getOe(boolean defVal) {
-        return getBoolean2("oe", defVal);
+        return getBoolean("oe", defVal);
     }
 
     public int getCs(int defVal) {
-        return getInt2("cs", defVal);
+        return getInt("cs", defVal);
     }
 
     public int getCd(int defVal) {
-        return getInt2("cd", defVal);
+        return getInt("cd", defVal);
     }
 
     /**
      * Returns null when no uid has been stored.
      */
     public String getUid() {
-        return getString2("uid", null);
+        return getString("uid", null);
     }
 
     private void putInt(final String key, final int val) {
@@ -252,22 +252,22 @@ public class PrefsStore {
         editor.apply();
     }
 
-    private int getInt2(final String key, int defVal) {
+    private int getInt(final String key, int defVal) {
         SharedPreferences prefs = context.getSharedPreferences("jduc", Context.MODE_PRIVATE);
         return prefs.getInt(key, defVal);
     }
 
-    private long getLong2(final String key, long defVal) {
+    private long getLong(final String key, long defVal) {
         SharedPreferences prefs = context.getSharedPreferences("jduc", Context.MODE_PRIVATE);
         return prefs.getLong(key, defVal);
     }
 
-    private boolean getBoolean2(final String key, boolean defVal) {
+    private boolean getBoolean(final String key, boolean defVal) {
         SharedPreferences prefs = context.getSharedPreferences("jduc", Context.MODE_PRIVATE);
         return prefs.getBoolean(key, defVal);
     }
 
-    private String getString2(final String key, final String defVal) {
+    private String getString(final String key, final String defVal) {
         SharedPreferences prefs = context.getSharedPreferences("jduc", Context.MODE_PRIVATE);
         String val = prefs.getString(key, defVal);
         // A stored value equal to the default is returned without decoding, so an encoded value

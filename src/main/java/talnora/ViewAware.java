@@ -99,7 +99,7 @@ public abstract class ViewAware implements ImageAware {
     }
 
     @Override
-    public boolean setImageDrawable2(Drawable drawable) {
+    public boolean setImageDrawable(Drawable drawable) {
         // Views may only be touched on the main thread. From any other thread nothing is set and
         // false is returned.
         if(Looper.myLooper() == Looper.getMainLooper()) {
@@ -116,7 +116,7 @@ public abstract class ViewAware implements ImageAware {
     }
 
     @Override
-    public boolean setImageBitmap2(Bitmap bitmap) {
+    public boolean setImageBitmap(Bitmap bitmap) {
         if(Looper.myLooper() == Looper.getMainLooper()) {
             View view = (View)this.viewReference.get();
             if(view != null) {

@@ -7,8 +7,8 @@ import com.jhuc.ads.internal.NoopNativeAd;
 /**
  * The constructor ignores its arguments; everything else is inherited from NoopNativeAd.
  */
-public class PlaceholderNativeAd2 extends NoopNativeAd {
+public class SizedPlaceholderNativeAd extends NoopNativeAd {
 
-    public PlaceholderNativeAd2(Context context, int width, int height) {
+    public SizedPlaceholderNativeAd(Context context, int width, int height) {
     }
 }
