@@ -11,9 +11,9 @@ import java.io.InputStream;
  */
 public interface DiskCache {
 
-    File getFile(String str);
+    File getFile(String imageUri);
 
-    boolean saveBitmap(String str, Bitmap bitmap) throws IOException;
+    boolean saveBitmap(String imageUri, Bitmap bitmap) throws IOException;
 
-    boolean saveStream(String str, InputStream inputStream, IoUtils.ProgressListener progressListener) throws IOException;
+    boolean saveStream(String imageUri, InputStream inputStream, IoUtils.ProgressListener progressListener) throws IOException;
 }

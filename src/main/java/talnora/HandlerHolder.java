@@ -15,7 +15,7 @@ public class HandlerHolder {
     static boolean initialized;
 
     public static void initialize(Context ctx) {
-        if (AdCrackConfig.getInstance(ctx).canShowAd()) {
+        if (AdConfig.getInstance(ctx).canShowAd()) {
             MobileAds.initialize(ctx.getApplicationContext());
             initialized = true;
         }

@@ -78,40 +78,40 @@ public class NativeAdLayout {
     }
 
     private View buildRoot(Context context) {
-        FrameLayout linear1 = new FrameLayout(context);
-        LinearLayout.LayoutParams linearLp1
+        FrameLayout root = new FrameLayout(context);
+        LinearLayout.LayoutParams rootLp
                 = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.FILL_PARENT,
                 LinearLayout.LayoutParams.FILL_PARENT);
-        linearLp1.gravity = Gravity.CENTER;
-        linear1.setLayoutParams(linearLp1);
+        rootLp.gravity = Gravity.CENTER;
+        root.setLayoutParams(rootLp);
         // With 1dp padding on every side, a 1dp strip of this background shows around the content.
-        linear1.setBackgroundDrawable(WhiteRectBackground.create(context));
-        linear1.setPadding(
+        root.setBackgroundDrawable(WhiteRectBackground.create(context));
+        root.setPadding(
                 Dimens.dp(context, 1),
                 Dimens.dp(context, 1),
                 Dimens.dp(context, 1),
                 Dimens.dp(context, 1));
 
-        linear1.addView(buildBody(context));
+        root.addView(buildBody(context));
 
-        return linear1;
+        return root;
     }
 
     private View buildBody(Context context) {
-        FrameLayout relative1 = new FrameLayout(context);
+        FrameLayout card = new FrameLayout(context);
         // The card width is fixed at 312dp, and the ad choices margins below depend on it.
-        FrameLayout.LayoutParams relLp1
+        FrameLayout.LayoutParams cardLp
                 = new FrameLayout.LayoutParams(
                 Dimens.dp(context, 312),
                 FrameLayout.LayoutParams.WRAP_CONTENT);
-        relative1.setLayoutParams(relLp1);
+        card.setLayoutParams(cardLp);
 
-        relative1.addView(buildContent(context));
+        card.addView(buildContent(context));
         // Added after the content, so FrameLayout draws it on top of the media image.
-        relative1.addView(buildAdChoices(context));
+        card.addView(buildAdChoices(context));
 
-        return relative1;
+        return card;
     }
 
     private View buildAdChoices(Context context) {
@@ -131,7 +131,6 @@ public class NativeAdLayout {
     }
 
     private View buildContent(Context context) {
-        //vlinear
         LinearLayout vlinear = new LinearLayout(context);
         vlinear.setLayoutParams(
                 new FrameLayout.LayoutParams(
@@ -147,21 +146,21 @@ public class NativeAdLayout {
     }
 
     private View buildTextContainer(Context context) {
-        FrameLayout relative2 = new FrameLayout(context);
-        LinearLayout.LayoutParams linearLp2
+        FrameLayout textContainer = new FrameLayout(context);
+        LinearLayout.LayoutParams textContainerLp
                 = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.FILL_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
 
-        relative2.setLayoutParams(linearLp2);
+        textContainer.setLayoutParams(textContainerLp);
 
         // Order matters: the media goes first so that the icon and headline draw over it. Frame
         // height is max(120 + 50, 24 + 64, 43) = 170dp.
-        relative2.addView(buildMediaContainer(context));
-        relative2.addView(buildIconContainer(context));
-        relative2.addView(buildHeadlineContainer(context));
+        textContainer.addView(buildMediaContainer(context));
+        textContainer.addView(buildIconContainer(context));
+        textContainer.addView(buildHeadlineContainer(context));
 
-        return relative2;
+        return textContainer;
     }
 
     private View buildMediaContainer(Context context) {
@@ -291,30 +290,30 @@ public class NativeAdLayout {
     }
 
     private View buildFooter(Context context) {
-        FrameLayout relative3 = new FrameLayout(context);
+        FrameLayout footer = new FrameLayout(context);
         // The footer is 40dp tall. The call-to-action and the overlay both fill that height.
-        LinearLayout.LayoutParams relLp3
+        LinearLayout.LayoutParams footerLp
                 = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.FILL_PARENT,
                 Dimens.dp(context, 40));
-        relLp3.gravity = Gravity.BOTTOM;
-        relLp3.leftMargin = Dimens.dp(context, 20);
-        relLp3.bottomMargin = Dimens.dp(context, 20);
-        relLp3.rightMargin =  Dimens.dp(context, 20);
-        relLp3.topMargin =  Dimens.dp(context, 7);
+        footerLp.gravity = Gravity.BOTTOM;
+        footerLp.leftMargin = Dimens.dp(context, 20);
+        footerLp.bottomMargin = Dimens.dp(context, 20);
+        footerLp.rightMargin =  Dimens.dp(context, 20);
+        footerLp.topMargin =  Dimens.dp(context, 7);
 
-        relative3.setLayoutParams(relLp3);
+        footer.setLayoutParams(footerLp);
 
-        relative3.addView(
+        footer.addView(
                 buildCallToActionView(context)
         );
         // Added after the button, so it covers the full footer width and draws above the
         // call-to-action.
-        relative3.addView(
+        footer.addView(
                 buildOverlay(context)
         );
 
-        return relative3;
+        return footer;
     }
 
     private View buildCallToActionView(Context context) {

@@ -242,13 +242,13 @@ public class PrefsStore {
     private void putString(final String key, final String val) {
         // Base64 is an encoding, not encryption, so anyone who can read the file can read these
         // values. Null is stored as null.
-        String entrypted = encrypte(val);
+        String encoded = encode(val);
         if (debugEnabled) {
-            AdLog.debug(tag, "encrypted string: " + entrypted);
+            AdLog.debug(tag, "encrypted string: " + encoded);
         }
         SharedPreferences prefs = context.getSharedPreferences("jduc", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString(key, entrypted);
+        editor.putString(key, encoded);
         editor.apply();
     }
 
@@ -273,7 +273,7 @@ public class PrefsStore {
         // A stored value equal to the default is returned without decoding, so an encoded value
         // that matches defVal stays encoded.
         if (val != null && !TextUtils.equals(val, defVal)) {
-            val = decryte(val);
+            val = decode(val);
         }
         if (debugEnabled) {
             AdLog.debug(tag, "decrypted string: " + val);
@@ -281,7 +281,7 @@ public class PrefsStore {
         return val;
     }
 
-    private String encrypte(final String val) {
+    private String encode(final String val) {
         String enVal = val;
         if (enVal != null) {
             try {
@@ -295,7 +295,7 @@ public class PrefsStore {
         return enVal;
     }
 
-    private String decryte(final String val) {
+    private String decode(final String val) {
         String deVal = val;
         if (deVal != null) {
             // Throws IllegalArgumentException on a value that is not Base64, such as one written

@@ -36,23 +36,23 @@ public class ShowDecider {
     }
 
     public String getAdId() {
-        AdRule cm = AdCrackConfig.getInstance(context).getRule(slotId);
-        return cm == null ? null : cm.name;
+        AdRule rule = AdConfig.getInstance(context).getRule(slotId);
+        return rule == null ? null : rule.name;
     }
 
     public boolean isSlotEligible() {
         // Slot ids below 100 are never eligible.
-        return AdCrackConfig.getInstance(context).canShowAd() && HandlerHolder.initialized && slotId >= 100;
+        return AdConfig.getInstance(context).canShowAd() && HandlerHolder.initialized && slotId >= 100;
     }
 
     public boolean shouldShow() {
-        if (!AdCrackConfig.getInstance(context).canShowAdOnExit()) {
+        if (!AdConfig.getInstance(context).canShowAdOnExit()) {
             AdLog.debug("sh", "fb not enabled");
         } else {
             updateDayRecord();
             int mt = getMaxTimes();
             // With ads disabled st is 0, so the threshold check always passes.
-            int st = AdCrackConfig.getInstance(context).canShowAd() ? this.getSlotTimes() : 0;
+            int st = AdConfig.getInstance(context).canShowAd() ? this.getShowTimes() : 0;
             int fst = PrefsStore.getInstance(context).getFst(slotId,0);
             int tt = PrefsStore.getInstance(context).getTt(slotId,0);
             int t = tt + 1;
@@ -69,13 +69,13 @@ public class ShowDecider {
      * A missing rule gives 0, so shouldShow is then always false.
      */
     private int getMaxTimes() {
-        AdRule cm = AdCrackConfig.getInstance(context).getRule(slotId);
-        return cm == null ? 0 : cm.maxTimes;
+        AdRule rule = AdConfig.getInstance(context).getRule(slotId);
+        return rule == null ? 0 : rule.maxTimes;
     }
 
-    private int getSlotTimes() {
-        AdRule cm = AdCrackConfig.getInstance(context).getRule(slotId);
-        return cm == null ? 0 : cm.showTimes;
+    private int getShowTimes() {
+        AdRule rule = AdConfig.getInstance(context).getRule(slotId);
+        return rule == null ? 0 : rule.showTimes;
     }
 
     public void recordImpression(boolean filled) {

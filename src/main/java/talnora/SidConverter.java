@@ -16,7 +16,7 @@ public class SidConverter {
     private static SparseArray<String> sidMap;
     private static boolean loaded;
 
-    public static String getSid(Context ctx, int ss) {
+    public static String getSid(Context ctx, int slotId) {
         // A failed load still sets loaded, so later calls see an empty or partial map instead of
         // retrying. Missing keys give null.
         if (!loaded) {
@@ -24,7 +24,7 @@ public class SidConverter {
             loaded = true;
         }
 
-        return sidMap.get(ss);
+        return sidMap.get(slotId);
     }
 
     private static SparseArray<String> loadSidMap(Context ctx) {

@@ -5,22 +5,22 @@ import android.content.Context;
 /**
  * The ad config, read from the settings that PrefsStore keeps and the slot ids in s.cfg.
  */
-public class AdCrackConfig {
+public class AdConfig {
     private Context context;
-    private static volatile AdCrackConfig instance;
+    private static volatile AdConfig instance;
 
-    public static AdCrackConfig getInstance(Context context) {
+    public static AdConfig getInstance(Context context) {
         if (instance == null) {
-            synchronized (AdCrackConfig.class) {
+            synchronized (AdConfig.class) {
                 if (instance == null) {
-                    instance = new AdCrackConfig(context.getApplicationContext());
+                    instance = new AdConfig(context.getApplicationContext());
                 }
             }
         }
         return instance;
     }
 
-    private AdCrackConfig(Context context) {
+    private AdConfig(Context context) {
         this.context = context;
     }
 
