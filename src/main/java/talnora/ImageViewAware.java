@@ -86,7 +86,7 @@ public class ImageViewAware extends ViewAware {
             Field field = ImageView.class.getDeclaredField(fieldName);
             field.setAccessible(true);
             int fieldValue = ((Integer)field.get(object)).intValue();
-            if(fieldValue > 0 && fieldValue < 2147483647) {
+            if(fieldValue > 0 && fieldValue < Integer.MAX_VALUE) {
                 value = fieldValue;
             }
         } catch (Exception ex) {

@@ -15,31 +15,28 @@ public final class L {
 
     public static void verbose(String message, Object... args) {
         if(debugEnabled) {
-            println(3, (Throwable)null, message, args);
+            println(Log.DEBUG, null, message, args);
         }
 
     }
 
     public static void info(String message, Object... args) {
-        println(4, (Throwable)null, message, args);
+        println(Log.INFO, null, message, args);
     }
 
 
     public static void warn(String message, Object... args) {
-        println(5, (Throwable)null, message, args);
+        println(Log.WARN, null, message, args);
     }
 
     public static void logException(Throwable ex) {
-        println(6, ex, null);
+        println(Log.ERROR, ex, null);
     }
 
     public static void error(String message, Object... args) {
-        println(6, (Throwable)null, message, args);
+        println(Log.ERROR, null, message, args);
     }
 
-    /**
-     * Priorities 3 to 6 are Log.DEBUG, INFO, WARN and ERROR.
-     */
     private static void println(int priority, Throwable ex, String message, Object... logMessageArgs) {
         if(logEnabled) {
             // Formats only when args are given, so a message containing % prints unchanged.
@@ -51,7 +48,7 @@ public final class L {
                     msg = ex.getMessage();
                 }
 
-                msg = String.format("%1$s\n%2$s", new Object[]{msg, Log.getStackTraceString(ex)});
+                msg = String.format("%1$s\n%2$s", msg, Log.getStackTraceString(ex));
             }
 
             Log.println(priority, ImageLoader.TAG, msg);

@@ -15,10 +15,10 @@ public final class MemoryCacheUtils {
      * compare equal.
      */
     public static Comparator<String> createKeyComparator() {
-        return new Comparator() {
+        return new Comparator<String>() {
             @Override
-            public int compare(Object o1, Object o2) {
-                return this.compareKeys((String)o1, (String)o2);
+            public int compare(String o1, String o2) {
+                return this.compareKeys(o1, o2);
             }
 
             public int compareKeys(String key1, String key2) {

@@ -19,9 +19,9 @@ public class ShowDecider {
     }
 
     public void updateDayRecord() {
-        // 6 is Calendar.DAY_OF_YEAR. Only the day is compared, so the same date a year later does
+        // Only the day of the year is compared, so the same date a year later does
         // not count as a new day.
-        int today = Calendar.getInstance().get(6);
+        int today = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
         int recordDay = PrefsStore.getInstance(context).getDt(slotId, 0);
         if (debug) {
             AdLog.debug("sh", "today is " + today + ", recordDay is " + recordDay);

@@ -25,20 +25,20 @@ public abstract class ViewAware implements ImageAware {
         if(view == null) {
             throw new IllegalArgumentException("view must not be null");
         } else {
-            this.viewReference = new WeakReference(view);
+            this.viewReference = new WeakReference<View>(view);
             this.checkActualViewSize = checkActualViewSize;
         }
     }
 
     @Override
     public int getWidth() {
-        View view = (View)this.viewReference.get();
+        View view = this.viewReference.get();
         if(view != null) {
             ViewGroup.LayoutParams params = view.getLayoutParams();
             int width = 0;
-            // -2 is WRAP_CONTENT. The measured size would then only reflect the current content,
+            // With WRAP_CONTENT the measured size would only reflect the current content,
             // so it is skipped.
-            if(this.checkActualViewSize && params != null && params.width != -2) {
+            if(this.checkActualViewSize && params != null && params.width != ViewGroup.LayoutParams.WRAP_CONTENT) {
                 width = view.getWidth();
             }
 
@@ -56,11 +56,11 @@ public abstract class ViewAware implements ImageAware {
 
     @Override
     public int getHeight() {
-        View view = (View)this.viewReference.get();
+        View view = this.viewReference.get();
         if(view != null) {
             ViewGroup.LayoutParams params = view.getLayoutParams();
             int height = 0;
-            if(this.checkActualViewSize && params != null && params.height != -2) {
+            if(this.checkActualViewSize && params != null && params.height != ViewGroup.LayoutParams.WRAP_CONTENT) {
                 height = view.getHeight();
             }
 
@@ -81,7 +81,7 @@ public abstract class ViewAware implements ImageAware {
 
     @Override
     public View getWrappedView() {
-        return (View)this.viewReference.get();
+        return this.viewReference.get();
     }
 
     @Override
@@ -94,7 +94,7 @@ public abstract class ViewAware implements ImageAware {
      */
     @Override
     public int getId() {
-        View view = (View)this.viewReference.get();
+        View view = this.viewReference.get();
         return view == null?super.hashCode():view.hashCode();
     }
 
@@ -103,7 +103,7 @@ public abstract class ViewAware implements ImageAware {
         // Views may only be touched on the main thread. From any other thread nothing is set and
         // false is returned.
         if(Looper.myLooper() == Looper.getMainLooper()) {
-            View view = (View)this.viewReference.get();
+            View view = this.viewReference.get();
             if(view != null) {
                 this.displayDrawable(drawable, view);
                 return true;
@@ -118,7 +118,7 @@ public abstract class ViewAware implements ImageAware {
     @Override
     public boolean setImageBitmap(Bitmap bitmap) {
         if(Looper.myLooper() == Looper.getMainLooper()) {
-            View view = (View)this.viewReference.get();
+            View view = this.viewReference.get();
             if(view != null) {
                 this.displayBitmap(bitmap, view);
                 return true;
