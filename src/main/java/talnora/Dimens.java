@@ -13,9 +13,8 @@ public class Dimens {
     private static float density = 0;
 
     public static int dp(Context context, int d) {
-        float dpi = getDensity(context);
         // Rounded to the nearest pixel: 6dp at density 2.75 is 16.5 + 0.5, giving 17.
-        return (int) (d * dpi + 0.5f);
+        return (int) (d * getDensity(context) + 0.5f);
     }
 
     private static float getDensity(Context context) {

@@ -57,8 +57,7 @@ class HttpRequestDispatcher extends RequestDispatcher {
     private static HttpURLConnection openConnection(Request request) {
         URL url;
         try {
-            String s = request.buildUrl();
-            url = new URL(s);
+            url = new URL(request.buildUrl());
         } catch (MalformedURLException e) {
             // Turned into an unchecked exception so the caller's catch maps it to error code 1.
             throw new RuntimeException("could not construct URL for request", e);
@@ -112,12 +111,8 @@ class HttpRequestDispatcher extends RequestDispatcher {
             int bufferSize = 2 * 1024;
             char[] buffer = new char[bufferSize];
             int l;
-            while (true) {
-                l = isr.read(buffer);
-                if (l != -1) {
-                    sb.append(buffer, 0, l);
-                } else
-                    break;
+            while ((l = isr.read(buffer)) != -1) {
+                sb.append(buffer, 0, l);
             }
             return sb.toString();
         } finally {
@@ -129,8 +124,7 @@ class HttpRequestDispatcher extends RequestDispatcher {
 
     private static HttpResponse errorResponse(int code) {
         HttpResponse response = new HttpResponse();
-        ErrorInfo errorInfo = new ErrorInfo(code);
-        response.error = errorInfo;
+        response.error = new ErrorInfo(code);
         return response;
     }
 

@@ -41,9 +41,9 @@ public final class ImageSizeUtils {
             case FIT_INSIDE:
                 if (powerOf2Scale) {
                     halfWidth = srcWidth / 2;
-
-                    for (halfHeight = srcHeight / 2; halfWidth / scale > targetWidth || halfHeight / scale > targetHeight; scale *= 2) {
-                        ;
+                    halfHeight = srcHeight / 2;
+                    while (halfWidth / scale > targetWidth || halfHeight / scale > targetHeight) {
+                        scale *= 2;
                     }
                 } else {
                     scale = Math.max(srcWidth / targetWidth, srcHeight / targetHeight);
@@ -52,8 +52,9 @@ public final class ImageSizeUtils {
             case CROP:
                 if (powerOf2Scale) {
                     halfWidth = srcWidth / 2;
-                    for (halfHeight = srcHeight / 2; halfWidth / scale > targetWidth && halfHeight / scale > targetHeight; scale *= 2) {
-                        ;
+                    halfHeight = srcHeight / 2;
+                    while (halfWidth / scale > targetWidth && halfHeight / scale > targetHeight) {
+                        scale *= 2;
                     }
                 } else {
                     scale = Math.min(srcWidth / targetWidth, srcHeight / targetHeight);
@@ -108,12 +109,7 @@ public final class ImageSizeUtils {
         int destHeight = targetSize.getHeight();
         float srcOrigRatio = (float) srcWidth / destWidth;
         float srcNewRatio = (float) srcHeight / destHeight;
-        boolean scaleSrcDown;
-        if(viewScaleType == ViewScaleType.FIT_INSIDE && srcOrigRatio >= srcNewRatio || viewScaleType == ViewScaleType.CROP && srcOrigRatio < srcNewRatio) {
-            scaleSrcDown = true;
-        } else {
-            scaleSrcDown = false;
-        }
+        boolean scaleSrcDown = viewScaleType == ViewScaleType.FIT_INSIDE && srcOrigRatio >= srcNewRatio || viewScaleType == ViewScaleType.CROP && srcOrigRatio < srcNewRatio;
 
         int scaledHeight =destHeight;
         int scaledWidth =destWidth;

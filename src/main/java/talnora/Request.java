@@ -5,7 +5,6 @@ import android.net.Uri;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Set;
 
 /**
  * GET request built from the base URL plus a path, with common device and app parameters sent as
@@ -32,8 +31,8 @@ public class Request {
         return new Request(context, path, params, callback);
     }
 
-    private Request(Context context, String p, Map<String, Object> params, ResponseCallback callback) {
-        url = baseUrl + p;
+    private Request(Context context, String path, Map<String, Object> params, ResponseCallback callback) {
+        url = baseUrl + path;
         // Common parameters go in first so caller parameters with the same key override them.
         this.params = buildCommonParams(context);
         if (params != null) {
@@ -60,8 +59,7 @@ public class Request {
     final String buildUrl() {
         Uri.Builder builder = Uri.parse(url).buildUpon();
         if (params != null) {
-            Set<Map.Entry<String, Object>> es = params.entrySet();
-            for (Map.Entry<String, Object> e : es) {
+            for (Map.Entry<String, Object> e : params.entrySet()) {
                 // Each value is sent by its toString, so a null value throws here and the
                 // dispatcher reports error code 1.
                 builder.appendQueryParameter(e.getKey(), e.getValue().toString());

@@ -9,11 +9,10 @@ import android.graphics.drawable.GradientDrawable;
  */
 public class RoundedPanelBackground {
     public static Drawable create(Context context) {
-        int corners = Dimens.dp(context, 6);
         GradientDrawable gd = new GradientDrawable();
         gd.setColor(0xff0ff00f);
         gd.setShape(GradientDrawable.RECTANGLE);
-        gd.setCornerRadius(corners);
+        gd.setCornerRadius(Dimens.dp(context, 6));
         return gd;
     }
 }
