@@ -11,6 +11,6 @@ public class PlaceholderNativeAd extends NoopNativeAd {
     /**
      * Both arguments are ignored. All behaviour comes from NoopNativeAd.
      */
-    public PlaceholderNativeAd(Context context, String placement_id) {
+    public PlaceholderNativeAd(Context context, String placementId) {
     }
 }
